@@ -1,0 +1,189 @@
+/*
+ * Shows a mimo SDK banner inside a container given by the caller. showBanner checks the config,
+ * tears down any previous banner and starts a load. The load listener then posts startDisplay to
+ * the UI thread, which wraps the ad in a fresh FrameLayout added to the container. The config and
+ * listener stored by showBanner are shared by every later callback, so realLoad does nothing until
+ * showBanner has set a config. Dismissal and hideBanner both go through onDestroy, which removes
+ * the wrapper and destroys the SDK banner.
+ */
+package com.evrimex.dev.implement;
+
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.miui.zeus.mimo.sdk.BannerAd;
+import com.evrimex.core.data.BannerConfig;
+import com.evrimex.core.data.Constants;
+import com.evrimex.core.ovm.interf.IOVMADListener;
+import com.evrimex.core.ovm.proxy.AOvmBanner;
+import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.core.util.ui.ViewUtil;
+
+public final class XMBannerAD extends AOvmBanner {
+
+    private BannerAd mBannerAd;
+    private IOVMADListener iBannerAdListener;
+    private FrameLayout bannerParent;
+    private BannerConfig mBannerConfig;
+
+    /**
+     * Set by each accepted showBanner call and cleared by the first onAdShow after it, so the
+     * listener hears onAdShow once per request.
+     */
+    private boolean isInvokeShowBanner = false;
+
+    public XMBannerAD(String placementId) {
+        super(placementId);
+    }
+
+    @Override
+    public void initSelf() {
+        mBannerAd = new BannerAd();
+    }
+
+    @Override
+    public void load() {
+        realLoad();
+    }
+
+    @Override
+    public void realLoad() {
+        // Without a config there is no container to show into, so loading is skipped; a bare
+        // load() or doReload() before showBanner does nothing.
+        if (mBannerConfig != null) {
+            mBannerAd.loadAd(placementId,loadListener);
+        }
+    }
+
+    @Override
+    public void showBanner(BannerConfig config, IOVMADListener listener) {
+        mBannerConfig = config;
+        this.iBannerAdListener = listener;
+        if(mBannerConfig == null){
+            iBannerAdListener.onAdFail(Constants.ERR_CODE,"banner config is null.");
+            return;
+        }
+        if(mBannerConfig.getContainer() == null){
+            iBannerAdListener.onAdFail(Constants.ERR_CODE,"banner container is null.");
+            return;
+        }
+        isInvokeShowBanner = true;
+        // Removes any banner still on screen before the new load, so repeated showBanner calls do
+        // not stack wrappers in the container.
+        onDestroy();
+        load();
+    }
+
+    @Override
+    public void hideBanner() {
+        onDestroy();
+    }
+
+    private final BannerAd.BannerLoadListener loadListener = new BannerAd.BannerLoadListener() {
+        @Override
+        public void onBannerAdLoadSuccess() {
+            // startDisplay creates and attaches views, so it is posted to the activity's UI
+            // thread.
+            wGameActivity.get().runOnUiThread(() -> startDisplay());
+        }
+
+        @Override
+        public void onAdLoadFailed(int code, String msg) {
+            ZyLog.showError("XMBannerAD#onAdLoadFailed code:" + code + ";msg:" + msg);
+            if(iBannerAdListener != null) iBannerAdListener.onAdFail(code, msg);
+        }
+    };
+
+    private final BannerAd.BannerInteractionListener showListener = new BannerAd.BannerInteractionListener() {
+        @Override
+        public void onRenderSuccess() {
+
+        }
+
+        @Override
+        public void onRenderFail(int code, String s) {
+            ZyLog.showError("XMBanner#onRenderFail code:" + code + ";s:" + s);
+            if(iBannerAdListener != null){
+                iBannerAdListener.onAdFail(code,s);
+            }
+        }
+
+        @Override
+        public void onAdShow() {
+            if(iBannerAdListener != null && isInvokeShowBanner){
+                isInvokeShowBanner = false;
+                iBannerAdListener.onAdShow();
+            }
+        }
+
+        @Override
+        public void onAdClick() {
+
+        }
+
+        @Override
+        public void onAdDismiss() {
+            onDestroy();
+            if(iBannerAdListener != null) iBannerAdListener.onAdClose();
+        }
+    };
+
+    private void startDisplay(){
+        bannerParent = new FrameLayout(wGameActivity.get());
+        mBannerConfig.getContainer().addView(bannerParent,setBannerLayoutParams());
+        mBannerAd.showAd(wGameActivity.get(),bannerParent,showListener);
+    }
+
+    /**
+     * Builds the wrapper's size and gravity from the config: the position picks the vertical
+     * gravity, and equal left and right margins add CENTER. For example, BOTTOM with margins 0 and
+     * 0 gives BOTTOM|CENTER, a banner at the bottom and centred horizontally; unequal margins
+     * leave the horizontal gravity unset.
+     */
+    private FrameLayout.LayoutParams setBannerLayoutParams() {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mBannerConfig.getWidth(),
+                mBannerConfig.getHeight());
+        switch (mBannerConfig.getPosition()) {
+            case TOP:
+                params.gravity = Gravity.TOP;
+                break;
+            case CENTER:
+                params.gravity = Gravity.CENTER_VERTICAL;
+                break;
+            case BOTTOM:
+                params.gravity = Gravity.BOTTOM;
+                break;
+        }
+        if (mBannerConfig.getMarginLeft() == mBannerConfig.getMarginRight()) {
+            params.gravity |= Gravity.CENTER;
+        }
+        params.setMargins(mBannerConfig.getMarginLeft(), mBannerConfig.getMarginTop(),
+                mBannerConfig.getMarginRight(), mBannerConfig.getMarginBottom());
+        return params;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Nulling the wrapper makes startDisplay build a fresh one each time and keeps a second
+        // onDestroy from touching a detached view.
+        if(bannerParent != null){
+            bannerParent.removeAllViews();
+            ViewUtil.removeFromParent(bannerParent);
+            bannerParent = null;
+        }
+        if(mBannerAd != null){
+            mBannerAd.destroy();
+        }
+    }
+
+    @Override
+    public void doReload() {
+        load();
+    }
+
+    @Override
+    public boolean isBannerAdReady() {
+        // Always reports ready; availability is settled by the load that showBanner starts.
+        return true;
+    }
+}

@@ -12,7 +12,7 @@ import com.evrimex.core.ovm.helper.SplashInstanceHelper;
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.core.ovm.interf.ISplashInstance;
 import com.evrimex.core.ovm.logic.SplashStrategy;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.dev.OVMController;
 import com.evrimex.dev.OVMManager;
 import com.evrimex.dev.implement.XMSplashNormal;
@@ -108,8 +108,8 @@ public final class GodotApp extends ZyOVMSplashActivity implements ISplashInstan
         // 判断前台运行
         if (!isActivityInForeground) {
             // When the activity is in the background, only the listener is kept and the inherited
-            // isNeedReShowSplash flag is set; no splash starts here, and this class's reShowSplash
-            // is empty.
+            // isNeedReShowSplash flag is set; no splash starts here, and reShowSplash starts it
+            // with the kept listener on return.
             isNeedReShowSplash = true;
             return;
         }
@@ -119,6 +119,7 @@ public final class GodotApp extends ZyOVMSplashActivity implements ISplashInstan
 
     @Override
     public void reShowSplash() {
+        showSplashAd(iSplashAdListener);
     }
 
     @Override

@@ -28,10 +28,10 @@ import com.evrimex.core.interf.SingleClickListener;
 import com.evrimex.core.provider.ToastProvider;
 import com.evrimex.core.util.common.ManifestUtil;
 import com.evrimex.core.util.common.StringUtil;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.core.util.data.SpUtil;
-import com.evrimex.core.util.ui.DensityUtil;
-import com.evrimex.core.util.ui.ResIdHelper;
+import com.evrimex.dev.plugin.gtsdk.tool.Utils;
+import com.evrimex.dev.plugin.gtsdk.tool.ResIdHelper;
 import com.evrimex.core.util.ui.ZTouchableSpan;
 import com.evrimex.core.view.dialog.PolicyDialogFragment;
 import com.evrimex.core.view.dialog.ZyCommonDialog;
@@ -146,7 +146,7 @@ public abstract class ZyBasicActivity extends Activity {
     private void createSoftInfoTextView(RelativeLayout root) {
         TextView textView = new TextView(this);
         textView.setTextColor(Color.BLACK);
-        textView.setTextSize(DensityUtil.px2sp(this, DensityUtil.dp2px(this, 12)));
+        textView.setTextSize(Utils.px2sp(this, Utils.dp2px(this, 12)));
         textView.setGravity(Gravity.CENTER);
 
         textView.setText(SdkConfig.get().getSoftInformation());
@@ -154,7 +154,7 @@ public abstract class ZyBasicActivity extends Activity {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         // Pinned to the bottom with 20 dp side and bottom margins. It is added after the health
         // image, so it is drawn on top of it.
-        params.setMargins(DensityUtil.dp2px(this, 20), 0, DensityUtil.dp2px(this, 20), DensityUtil.dp2px(this, 20));
+        params.setMargins(Utils.dp2px(this, 20), 0, Utils.dp2px(this, 20), Utils.dp2px(this, 20));
 
         root.addView(textView, params);
     }
@@ -168,10 +168,10 @@ public abstract class ZyBasicActivity extends Activity {
         ageImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The badge is 76 by 140 dp at the top end corner, with 30 dp top and end margins, and it
         // overlaps the full-screen health image.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(this, 76), DensityUtil.dp2px(this, 140));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Utils.dp2px(this, 76), Utils.dp2px(this, 140));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-        params.setMargins(0, DensityUtil.dp2px(this, 30), DensityUtil.dp2px(this, 30), 0);
+        params.setMargins(0, Utils.dp2px(this, 30), Utils.dp2px(this, 30), 0);
         ageImageView.setLayoutParams(params);
         ageImageView.setImageResource(getAgeImageID());
 
@@ -258,8 +258,8 @@ public abstract class ZyBasicActivity extends Activity {
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The fixed 260 by 210 dp size is applied before show.
-        layoutParams.width = DensityUtil.dp2px(this, 260);
-        layoutParams.height = DensityUtil.dp2px(this, 210);
+        layoutParams.width = Utils.dp2px(this, 260);
+        layoutParams.height = Utils.dp2px(this, 210);
         window.setAttributes(layoutParams);
 
         commonDialog.show();

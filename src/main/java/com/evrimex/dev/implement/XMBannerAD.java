@@ -8,7 +8,6 @@
  */
 package com.evrimex.dev.implement;
 
-import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -16,7 +15,7 @@ import com.evrimex.core.data.BannerConfig;
 import com.evrimex.core.data.Constants;
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.core.ovm.proxy.AOvmBanner;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.core.util.ui.ViewUtil;
 
 public final class XMBannerAD extends AOvmBanner {
@@ -134,32 +133,8 @@ public final class XMBannerAD extends AOvmBanner {
         mBannerAd.showAd(wGameActivity.get(),bannerParent,showListener);
     }
 
-    /**
-     * Builds the wrapper's size and gravity from the config: the position picks the vertical
-     * gravity, and equal left and right margins add CENTER. For example, BOTTOM with margins 0 and
-     * 0 gives BOTTOM|CENTER, a banner at the bottom and centred horizontally; unequal margins
-     * leave the horizontal gravity unset.
-     */
     private FrameLayout.LayoutParams setBannerLayoutParams() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mBannerConfig.getWidth(),
-                mBannerConfig.getHeight());
-        switch (mBannerConfig.getPosition()) {
-            case TOP:
-                params.gravity = Gravity.TOP;
-                break;
-            case CENTER:
-                params.gravity = Gravity.CENTER_VERTICAL;
-                break;
-            case BOTTOM:
-                params.gravity = Gravity.BOTTOM;
-                break;
-        }
-        if (mBannerConfig.getMarginLeft() == mBannerConfig.getMarginRight()) {
-            params.gravity |= Gravity.CENTER;
-        }
-        params.setMargins(mBannerConfig.getMarginLeft(), mBannerConfig.getMarginTop(),
-                mBannerConfig.getMarginRight(), mBannerConfig.getMarginBottom());
-        return params;
+        return buildBannerLayoutParams(mBannerConfig);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.miui.zeus.mimo.sdk.TemplateAd;
 import com.evrimex.core.data.BannerConfig;
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.core.ovm.proxy.AOvmBanner;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.core.util.ui.ViewUtil;
 
 public final class XMBannerNTemplate extends AOvmBanner {

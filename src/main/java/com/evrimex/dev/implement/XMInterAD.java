@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.evrimex.core.data.Constants;
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.core.ovm.proxy.AOvmInterAD;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.dev.OVMManager;
 
 import java.util.concurrent.TimeUnit;

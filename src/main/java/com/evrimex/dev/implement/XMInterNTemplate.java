@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.core.ovm.proxy.AOvmNTemplate;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.core.util.ui.ViewUtil;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.evrimex.core.data.Constants;
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.core.ovm.proxy.AOvmSplash;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

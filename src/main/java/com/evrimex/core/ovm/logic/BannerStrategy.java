@@ -23,7 +23,7 @@ import com.evrimex.core.ovm.model.ServerAdConfig;
 import com.evrimex.core.ovm.proxy.AOvmBanner;
 import com.evrimex.core.proxy.AProxyCollection;
 import com.evrimex.core.util.common.NumUtil;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.dev.OVMManager;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.os.Message;
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.core.ovm.model.OvmPlanInterBean;
 import com.evrimex.core.ovm.model.ServerAdConfig;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.dev.OVMManager;
 
 import java.util.List;

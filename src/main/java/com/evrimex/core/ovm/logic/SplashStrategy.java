@@ -20,7 +20,7 @@ import com.evrimex.core.ovm.model.OvmAdInfo;
 import com.evrimex.core.ovm.model.OvmPlanSplashBean;
 import com.evrimex.core.ovm.model.ServerAdConfig;
 import com.evrimex.core.util.common.NumUtil;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.dev.OVMManager;
 
 import java.util.ArrayList;

@@ -20,9 +20,9 @@ import com.evrimex.core.interf.SingleClickListener;
 import com.evrimex.core.interf.listener.IUnlockRewardListener;
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.core.ovm.interf.IOVMConfig;
-import com.evrimex.core.util.common.ZyLog;
+import com.evrimex.dev.plugin.gtsdk.tool.ZyLog;
 import com.evrimex.core.util.data.SpUtil;
-import com.evrimex.core.util.ui.DisplayMetricsTool;
+import com.evrimex.dev.plugin.gtsdk.tool.Utils;
 import com.evrimex.core.view.dialog.ZyUnlockGameRewardDialog;
 import com.evrimex.dev.OVMManager;
 
@@ -131,11 +131,11 @@ public final class UnlockRewardLogic {
         // otherwise from screen height (0.9 wide, 0.9 × 0.67 ≈ 0.603 high). For a width of 1080
         // that gives 972 × 669.
         if (SdkConfig.get().getConfig().getGameIsShu()) {
-            params.width = (int) (DisplayMetricsTool.sWidth(activityWeakReference.get()) * 0.9);
-            params.height = (int) (DisplayMetricsTool.sWidth(activityWeakReference.get()) * 0.62);
+            params.width = (int) (Utils.sWidth(activityWeakReference.get()) * 0.9);
+            params.height = (int) (Utils.sWidth(activityWeakReference.get()) * 0.62);
         } else {
-            params.width = (int) (DisplayMetricsTool.sHeight(activityWeakReference.get()) * 0.9);
-            params.height = (int) (DisplayMetricsTool.sHeight(activityWeakReference.get()) * 0.9 * 0.67);
+            params.width = (int) (Utils.sHeight(activityWeakReference.get()) * 0.9);
+            params.height = (int) (Utils.sHeight(activityWeakReference.get()) * 0.9 * 0.67);
         }
         dialogWindow.setAttributes(params);
         dialog.show();

@@ -46,8 +46,8 @@ public final class SDKHelper {
      */
     private final List<GameItem> gameItemList = new ArrayList<>();
     /**
-     * Guards the resurrection dialog: below 1 the dialog is skipped, and reset puts the count back
-     * to 3.
+     * Guards the resurrection dialog: each offer lowers it by one, below 1 the dialog is skipped,
+     * and reset puts the count back to 3.
      */
     private int resurrectionCount = 3;
 
@@ -124,6 +124,7 @@ public final class SDKHelper {
         // Returns silently, with no callback, once the count has dropped below 1.
         if (resurrectionCount < 1)
             return;
+        resurrectionCount--;
         GameResurDialog.Builder builder = new GameResurDialog.Builder(mActRef.get());
         // Both the body tap and the close icon dismiss the dialog and then land here.
         builder.setClickListener(new DialogInterface.OnClickListener() {

@@ -1,0 +1,6 @@
+package com.evrimex.core.interf;
+
+public interface IOptionalConfig {
+    // 隐私政策地址
+    String getUserPrivacy();
+}

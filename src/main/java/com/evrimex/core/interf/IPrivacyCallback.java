@@ -1,0 +1,5 @@
+package com.evrimex.core.interf;
+
+public interface IPrivacyCallback {
+    void userAgreedPrivacy();
+}

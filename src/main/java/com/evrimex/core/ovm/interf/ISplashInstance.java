@@ -1,0 +1,7 @@
+package com.evrimex.core.ovm.interf;
+
+public interface ISplashInstance {
+    void addSplashNormalInstance(String key);
+
+    void addSplashNativeInstance(String key);
+}

@@ -1,0 +1,4 @@
+package com.evrimex.core.ovm.model;
+
+public final class OvmPlanRewardBean extends OvmPlanBean {
+}

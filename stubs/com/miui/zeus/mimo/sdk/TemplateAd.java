@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the Mimo SDK's template ad: a block added to the given container; a tap closes it.
+ */
+package com.miui.zeus.mimo.sdk;
+
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class TemplateAd {
+    private String loaded;
+    private TextView view;
+
+    public interface TemplateAdLoadListener {
+        void onAdLoaded();
+
+        void onAdLoadFailed(int error, String message);
+    }
+
+    public interface TemplateAdInteractionListener {
+        void onAdShow();
+
+        void onAdDismissed();
+
+        void onAdRenderFailed(int error, String message);
+
+        void onAdClick();
+    }
+
+    public void load(String placementId, TemplateAdLoadListener listener) {
+        MimoSdk.load(placementId, refused -> {
+            if (refused != null) {
+                listener.onAdLoadFailed(MimoSdk.ERROR_NO_AD, refused);
+                return;
+            }
+            loaded = placementId;
+            listener.onAdLoaded();
+        });
+    }
+
+    public void show(ViewGroup container, TemplateAdInteractionListener listener) {
+        if (loaded == null) {
+            listener.onAdRenderFailed(MimoSdk.ERROR_NO_AD, "no template ad loaded");
+            return;
+        }
+        view = AdViews.block(container.getContext(), "模板广告 " + loaded + "（点击关闭）", Color.rgb(106, 27, 154));
+        view.setOnClickListener(v -> {
+            destroy();
+            listener.onAdDismissed();
+        });
+        AdViews.addTo(container, view, ViewGroup.LayoutParams.WRAP_CONTENT);
+        loaded = null;
+        listener.onAdShow();
+    }
+
+    public void destroy() {
+        AdViews.remove(view);
+        view = null;
+    }
+}

@@ -54,10 +54,10 @@ public class AppRun {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(launch);
+        settle(1);
+        Dialog consent = topDialog();
         for (String answer : System.getProperty("privacy", "agree").split(",")) {
-            settle(1);
-            Dialog consent = topDialog();
-            if (consent == null) break;
+            if (consent == null || !consent.isShowing()) break;
             say("consent: " + answer);
             if (answer.equals("policy")) {
                 TextView text = consent.findViewById(com.evrimex.sdkmeta.R.id.tv_zy_cd_text);
@@ -66,6 +66,7 @@ public class AppRun {
                 consent.findViewById(answer.equals("agree") ? com.evrimex.sdkmeta.R.id.tv_zy_cd_ok
                         : com.evrimex.sdkmeta.R.id.tv_zy_cd_cancel).performClick();
             }
+            settle(1);
         }
         settle(10);
         for (String step : System.getProperty("steps", "").split(",")) {

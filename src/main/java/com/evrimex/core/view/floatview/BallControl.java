@@ -1,7 +1,8 @@
 /*
  * The SDK's floating ball (drawn from zy_ball_logo): a tap opens its menu, one row per item with
  * icon and title, and tapping a row closes the menu and runs the item's listener. The ball itself
- * is the plugin's BallView, placed with the window params of a BallControl of its own.
+ * is the plugin's BallView, placed with the window params of a plugin BallControl made for the
+ * activity given to init.
  */
 package com.evrimex.core.view.floatview;
 
@@ -22,7 +23,7 @@ public final class BallControl {
 
     private static final BallControl instance = new BallControl();
 
-    private final com.evrimex.dev.plugin.gtsdk.ball.BallControl window = new com.evrimex.dev.plugin.gtsdk.ball.BallControl();
+    private com.evrimex.dev.plugin.gtsdk.ball.BallControl window;
     private WeakReference<Activity> activityRef;
     private BallConfig ballConfig = new BallConfig();
     private BallView ballView;
@@ -37,6 +38,7 @@ public final class BallControl {
 
     public void init(Activity activity) {
         activityRef = new WeakReference<>(activity);
+        window = new com.evrimex.dev.plugin.gtsdk.ball.BallControl();
         window.init(activity);
     }
 

@@ -41,9 +41,12 @@ public final class Launch {
 
     /** Launches the app, agrees, sets the ad server's answer and lets it run into the game. */
     public static ActivityController<ZyGodotGameActivity> game(String serverJson) {
+        // as in a new process: no full-screen ad playing, no ad objects registered
+        com.evrimex.dev.OVMManager.get().setFullScreenADPlaying(false);
+        com.evrimex.core.proxy.AProxyCollection.allAds().clear();
         ActivityController<GodotApp> app = launcher();
         if (serverJson != null) ServerAdConfig.init(serverJson);
-        topDialog().findViewById(com.evrimex.sdkmeta.R.id.tv_zy_cd_ok).performClick();
+        if (topDialog() != null) topDialog().findViewById(com.evrimex.sdkmeta.R.id.tv_zy_cd_ok).performClick();
         idle(9);
         Intent next = shadowOf(app.get()).getNextStartedActivity();
         app.pause().stop().destroy();

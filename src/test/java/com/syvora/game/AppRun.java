@@ -31,12 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,11 +47,9 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        start(launch);
+        start(Launch.launcherIntent());
         settle(1);
-        Dialog consent = topDialog();
+        Dialog consent = Launch.topDialog();
         for (String answer : System.getProperty("privacy", "agree").split(",")) {
             if (consent == null || !consent.isShowing()) break;
             say("consent: " + answer);
@@ -78,7 +72,7 @@ public class AppRun {
                 continue;
             }
             if (parts[0].equals("back")) {
-                Dialog dialog = topDialog();
+                Dialog dialog = Launch.topDialog();
                 if (dialog != null) dialog.onBackPressed();
                 else controller.get().onBackPressed();
             } else if (parts[0].equals("tap")) {
@@ -102,18 +96,18 @@ public class AppRun {
     }
 
     /** Lets the app run for some seconds of its time, printing what changes. */
-    private void settle(int seconds) throws Exception {
+    private void settle(int seconds) throws ClassNotFoundException {
         for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Launch.idle(0.1);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) start(next);
             report();
         }
     }
 
-    private void report() throws Exception {
+    private void report() {
         List<String> now = new ArrayList<>();
-        for (View root : roots()) {
+        for (View root : Launch.windows()) {
             if (root.getVisibility() != View.VISIBLE || !root.isAttachedToWindow()) continue;
             List<String> parts = new ArrayList<>();
             describe(root, parts);
@@ -152,26 +146,9 @@ public class AppRun {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<View> roots() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        return new ArrayList<>((List<View>) views.get(instance));
-    }
-
-    private static Dialog topDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i);
-        }
-        return null;
-    }
-
     private void tap(String idName) {
         Activity activity = controller.get();
-        Dialog dialog = topDialog();
+        Dialog dialog = Launch.topDialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");

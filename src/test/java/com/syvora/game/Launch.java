@@ -124,6 +124,14 @@ public final class Launch {
         idle(0.1);
     }
 
+    /** An interstitial as the plugin asks for one. */
+    public static Heard interstitial(String planName) {
+        Heard heard = new Heard();
+        com.evrimex.dev.Dayz.getInstance().showTrackVideo(planName, heard);
+        idle(0.1);
+        return heard;
+    }
+
     public static List<String> signals(GodotActivity game) {
         return game.getGodot().signals;
     }

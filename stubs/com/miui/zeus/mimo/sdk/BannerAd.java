@@ -31,14 +31,10 @@ public class BannerAd {
     }
 
     public void loadAd(String placementId, BannerLoadListener listener) {
-        MimoSdk.load(placementId, refused -> {
-            if (refused != null) {
-                listener.onAdLoadFailed(MimoSdk.ERROR_NO_AD, refused);
-                return;
-            }
+        MimoSdk.load(placementId, () -> {
             loaded = placementId;
             listener.onBannerAdLoadSuccess();
-        });
+        }, listener::onAdLoadFailed);
     }
 
     public void showAd(Activity activity, ViewGroup parent, BannerInteractionListener listener) {

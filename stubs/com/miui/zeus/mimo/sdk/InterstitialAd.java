@@ -39,15 +39,11 @@ public class InterstitialAd {
     }
 
     public void loadAd(String placementId, InterstitialAdLoadListener listener) {
-        MimoSdk.load(placementId, refused -> {
-            if (refused != null) {
-                listener.onAdLoadFailed(MimoSdk.ERROR_NO_AD, refused);
-                return;
-            }
+        MimoSdk.load(placementId, () -> {
             loaded = placementId;
             listener.onAdRequestSuccess();
             listener.onAdLoadSuccess();
-        });
+        }, listener::onAdLoadFailed);
     }
 
     public void show(Activity activity, InterstitialAdInteractionListener listener) {

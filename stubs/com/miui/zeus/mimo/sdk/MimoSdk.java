@@ -32,9 +32,12 @@ public final class MimoSdk {
         });
     }
 
-    /** Posts the load's answer: null for a placement that may load, else why it is refused. */
-    static void load(String placementId, java.util.function.Consumer<String> answer) {
-        MAIN.post(() -> answer.accept(!initialized ? "sdk not initialized"
-                : placementId == null || placementId.isEmpty() ? "no placement id" : null));
+    /** Posts the load's answer: loaded, or refused (before init, or for an empty placement id). */
+    static void load(String placementId, Runnable loaded, java.util.function.BiConsumer<Integer, String> refused) {
+        MAIN.post(() -> {
+            if (!initialized) refused.accept(ERROR_NOT_INITIALIZED, "sdk not initialized");
+            else if (placementId == null || placementId.isEmpty()) refused.accept(ERROR_NO_AD, "no placement id");
+            else loaded.run();
+        });
     }
 }

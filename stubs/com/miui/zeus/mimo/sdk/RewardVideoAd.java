@@ -46,15 +46,11 @@ public class RewardVideoAd {
     }
 
     public void loadAd(String placementId, RewardVideoLoadListener listener) {
-        MimoSdk.load(placementId, refused -> {
-            if (refused != null) {
-                listener.onAdLoadFailed(MimoSdk.ERROR_NO_AD, refused);
-                return;
-            }
+        MimoSdk.load(placementId, () -> {
             loaded = placementId;
             listener.onAdRequestSuccess();
             listener.onAdLoadSuccess();
-        });
+        }, listener::onAdLoadFailed);
     }
 
     public void showAd(Activity activity, RewardVideoInteractionListener listener) {

@@ -30,18 +30,14 @@ public class SplashAd {
 
     public void loadAndShow(ViewGroup container, String placementId, SplashAdListener listener) {
         this.listener = listener;
-        MimoSdk.load(placementId, refused -> {
-            if (refused != null) {
-                listener.onAdLoadFailed(MimoSdk.ERROR_NO_AD, refused);
-                return;
-            }
+        MimoSdk.load(placementId, () -> {
             listener.onAdLoaded();
             view = AdViews.block(container.getContext(), "开屏广告 " + placementId + "（点击跳过）", Color.rgb(0, 121, 107));
             view.setOnClickListener(v -> dismiss());
             AdViews.addTo(container, view, ViewGroup.LayoutParams.MATCH_PARENT);
             listener.onAdShow();
             MimoSdk.MAIN.postDelayed(dismiss, SHOW_MILLIS);
-        });
+        }, listener::onAdLoadFailed);
     }
 
     private void dismiss() {

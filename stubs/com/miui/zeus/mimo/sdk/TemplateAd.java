@@ -28,14 +28,10 @@ public class TemplateAd {
     }
 
     public void load(String placementId, TemplateAdLoadListener listener) {
-        MimoSdk.load(placementId, refused -> {
-            if (refused != null) {
-                listener.onAdLoadFailed(MimoSdk.ERROR_NO_AD, refused);
-                return;
-            }
+        MimoSdk.load(placementId, () -> {
             loaded = placementId;
             listener.onAdLoaded();
-        });
+        }, listener::onAdLoadFailed);
     }
 
     public void show(ViewGroup container, TemplateAdInteractionListener listener) {

@@ -16,13 +16,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialGapTest {
 
-    private static Heard interstitial(String planName) {
-        Heard heard = new Heard();
-        Dayz.getInstance().showTrackVideo(planName, heard);
-        idle(0.1);
-        return heard;
-    }
-
     @Test
     public void fullScreenAdRefusesAnotherAndInterstitialsKeepTheirGap() {
         game(null);

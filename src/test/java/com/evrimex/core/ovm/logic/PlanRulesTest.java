@@ -43,13 +43,6 @@ public class PlanRulesTest {
         return "{'plan_name':'" + name + "','plan_state':1," + fields + "'ovmAdInfoList':[" + String.join(",", ads) + "]}";
     }
 
-    private static Heard interstitial(String planName) {
-        Heard heard = new Heard();
-        Dayz.getInstance().showTrackVideo(planName, heard);
-        idle(0.1);
-        return heard;
-    }
-
     @Test
     public void interPlanByNameSkipsDisabledAndFailingEntries() {
         ZyGodotGameActivity game = game(interPlans("", plan("A", "",

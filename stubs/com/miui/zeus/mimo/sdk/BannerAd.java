@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Mimo SDK's banner: a strip added to the given parent; a tap closes it.
+ * Stand-in for the Mimo SDK's banner: a strip added to the given parent; a tap closes it. A
+ * destroyed banner loads no more.
  */
 package com.miui.zeus.mimo.sdk;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 public class BannerAd {
     private String loaded;
     private TextView view;
+    private boolean destroyed;
 
     public interface BannerLoadListener {
         void onBannerAdLoadSuccess();
@@ -31,6 +33,10 @@ public class BannerAd {
     }
 
     public void loadAd(String placementId, BannerLoadListener listener) {
+        if (destroyed) {
+            MimoSdk.MAIN.post(() -> listener.onAdLoadFailed(MimoSdk.ERROR_DESTROYED, "banner destroyed"));
+            return;
+        }
         MimoSdk.load(placementId, () -> {
             loaded = placementId;
             listener.onBannerAdLoadSuccess();
@@ -44,7 +50,7 @@ public class BannerAd {
         }
         view = AdViews.block(activity, "横幅广告 " + loaded + "（点击关闭）", Color.rgb(21, 101, 192));
         view.setOnClickListener(v -> {
-            destroy();
+            AdViews.remove(view);
             listener.onAdDismiss();
         });
         AdViews.addTo(parent, view, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -55,5 +61,6 @@ public class BannerAd {
     public void destroy() {
         AdViews.remove(view);
         view = null;
+        destroyed = true;
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 public final class MimoSdk {
     static final int ERROR_NOT_INITIALIZED = -100;
     static final int ERROR_NO_AD = -200;
+    static final int ERROR_DESTROYED = -300;
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static boolean initialized;
 

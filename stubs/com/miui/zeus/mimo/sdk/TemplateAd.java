@@ -1,5 +1,6 @@
 /*
  * Stand-in for the Mimo SDK's template ad: a block added to the given container; a tap closes it.
+ * A destroyed template ad loads no more.
  */
 package com.miui.zeus.mimo.sdk;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 public class TemplateAd {
     private String loaded;
     private TextView view;
+    private boolean destroyed;
 
     public interface TemplateAdLoadListener {
         void onAdLoaded();
@@ -28,6 +30,10 @@ public class TemplateAd {
     }
 
     public void load(String placementId, TemplateAdLoadListener listener) {
+        if (destroyed) {
+            MimoSdk.MAIN.post(() -> listener.onAdLoadFailed(MimoSdk.ERROR_DESTROYED, "template ad destroyed"));
+            return;
+        }
         MimoSdk.load(placementId, () -> {
             loaded = placementId;
             listener.onAdLoaded();
@@ -41,7 +47,7 @@ public class TemplateAd {
         }
         view = AdViews.block(container.getContext(), "模板广告 " + loaded + "（点击关闭）", Color.rgb(106, 27, 154));
         view.setOnClickListener(v -> {
-            destroy();
+            AdViews.remove(view);
             listener.onAdDismissed();
         });
         AdViews.addTo(container, view, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -52,5 +58,6 @@ public class TemplateAd {
     public void destroy() {
         AdViews.remove(view);
         view = null;
+        destroyed = true;
     }
 }

@@ -4,7 +4,7 @@
  * the UI thread, which wraps the ad in a fresh FrameLayout added to the container. The config and
  * listener stored by showBanner are shared by every later callback, so realLoad does nothing until
  * showBanner has set a config. Dismissal and hideBanner both go through onDestroy, which removes
- * the wrapper and destroys the SDK banner.
+ * the wrapper and replaces the SDK banner with a fresh one, as a destroyed one loads no more.
  */
 package com.evrimex.dev.implement;
 
@@ -148,6 +148,7 @@ public final class XMBannerAD extends AOvmBanner {
         }
         if(mBannerAd != null){
             mBannerAd.destroy();
+            initSelf();
         }
     }
 

@@ -56,8 +56,12 @@ public final class XMBannerNTemplate extends AOvmBanner {
 
     @Override
     public void onDestroy() {
-        // Only the SDK object is destroyed; the wrapper view is replaced on the next startDisplay.
-        if(mTemplateAd != null) mTemplateAd.destroy();
+        // Only the SDK object is destroyed, and a fresh one takes its place for the next load; the
+        // wrapper view is replaced on the next startDisplay.
+        if(mTemplateAd != null) {
+            mTemplateAd.destroy();
+            initSelf();
+        }
     }
 
     @Override

@@ -22,10 +22,9 @@ public final class BannerInstanceHelper {
         }
         for (OvmPlanBannerBean ovmPlanBannerBean: ovmPlanBanner){
             List<OvmAdInfo> ovmAdInfoList = ovmPlanBannerBean.getOvmAdInfoList();
-            // An empty ad list in any plan ends the whole walk, so plans after it register
-            // nothing.
+            // An empty ad list skips only this plan; the plans after it are still walked.
             if (ovmAdInfoList.isEmpty()){
-                return;
+                continue;
             }
             for (OvmAdInfo ovmAdInfo: ovmAdInfoList){
                 String placementId = ovmAdInfo.getPlacementId();

@@ -22,10 +22,9 @@ public final class InterInstanceHelper {
         }
         for (OvmPlanInterBean bean : ovmPlanInter){
             List<OvmAdInfo> ovmAdInfoList = bean.getOvmAdInfoList();
-            // Returning here rather than continuing means one plan with no ads stops registration
-            // for every later plan.
+            // An empty ad list skips only this plan; the plans after it are still walked.
             if (ovmAdInfoList.isEmpty()){
-                return;
+                continue;
             }
             for (OvmAdInfo ovmAdInfo : ovmAdInfoList){
                 String placementId =  ovmAdInfo.getPlacementId();

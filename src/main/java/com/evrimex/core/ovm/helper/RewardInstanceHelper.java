@@ -21,9 +21,9 @@ public final class RewardInstanceHelper {
         }
         for (OvmPlanRewardBean bean : ovmPlanReward){
             List<OvmAdInfo> ovmAdInfoList = bean.getOvmAdInfoList();
-            // An empty list in one plan returns from the method, skipping all plans after it.
+            // An empty ad list skips only this plan; the plans after it are still walked.
             if (ovmAdInfoList.isEmpty()){
-                return;
+                continue;
             }
             for (OvmAdInfo ovmAdInfo : ovmAdInfoList){
                 String placementId =  ovmAdInfo.getPlacementId();

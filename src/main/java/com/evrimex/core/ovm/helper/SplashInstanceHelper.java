@@ -23,9 +23,9 @@ public final class SplashInstanceHelper {
 
         for (OvmPlanSplashBean ovmPlanSplashBean : ovmPlanSplashList){
             List<OvmAdInfo> ovmAdInfoList = ovmPlanSplashBean.getOvmAdInfoList();
-            // Returning on an empty list abandons the remaining plans too, not just this one.
+            // An empty ad list skips only this plan; the plans after it are still walked.
             if (ovmAdInfoList.isEmpty()){
-                return;
+                continue;
             }
             for (OvmAdInfo ovmAdInfo : ovmAdInfoList){
                 String placementId = ovmAdInfo.getPlacementId();

@@ -43,7 +43,7 @@ public final class BannerStrategy {
 
     /**
      * Position in the plan's ad list for ordered mode; interim advances it by one per failed
-     * placement.
+     * placement, and each start sets it back to 0.
      */
     private int mDisplayIndex = 0;
     /**
@@ -54,7 +54,7 @@ public final class BannerStrategy {
     private OvmPlanBannerBean mTargetStrategy;
     /**
      * Placements still untried in random mode; each pick removes its entry, so a pass never
-     * repeats one.
+     * repeats one. Each start empties it before the plan's list is added.
      */
     private final List<OvmAdInfo> randomPlayOvmList = new ArrayList<>();
 
@@ -194,6 +194,8 @@ public final class BannerStrategy {
 
     private void reset(OvmPlanBannerBean target) {
         mTargetStrategy  = target;
+        mDisplayIndex = 0;
+        randomPlayOvmList.clear();
     }
 
     public OvmPlanBannerBean getTarget(){

@@ -49,7 +49,7 @@ public final class InterAdStrategy {
 
     /**
      * Pool of placements still untried in random mode; each pick removes one entry, and the pool
-     * is emptied when an ad closes.
+     * is emptied when an ad closes and by reset.
      */
     private final List<OvmAdInfo> randomPlayOvmList = new ArrayList<>();
 
@@ -167,6 +167,7 @@ public final class InterAdStrategy {
         mDisplayIndex = 0;
         targetStrategy = strategy;
         callbackInvoker = false;
+        randomPlayOvmList.clear();
     }
 
     public OvmPlanInterBean getTarget() {
@@ -192,6 +193,11 @@ public final class InterAdStrategy {
         int randomNumber = NumUtil.randomNum(randomPlayOvmList.size());
         OvmAdInfo nowPlayAD = randomPlayOvmList.get(randomNumber);
         randomPlayOvmList.remove(nowPlayAD);
+        // As in list order, disabled entries and entries with no placement id are skipped.
+        if (nowPlayAD.getState() == 0 || StringUtil.isEmpty(nowPlayAD.getPlacementId())) {
+            startRandomDisplayNext();
+            return;
+        }
         startDisplay(nowPlayAD);
     }
 

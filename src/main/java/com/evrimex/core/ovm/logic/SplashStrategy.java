@@ -138,8 +138,10 @@ public final class SplashStrategy {
     private void startDisplayNext(int index) {
         List<OvmAdInfo> list = mTargetStrategy.getOvmAdInfoList();
         // Once the index reaches the list size, for example on the third failure with a two-entry
-        // list, the fallback runs. Entries are not filtered by state or id before they are shown.
+        // list, the fallback runs and the index goes back to 0 for the next start. Entries are not
+        // filtered by state or id before they are shown.
         if (index >= list.size()) {
+            mDisplayIndex = 0;
             if (findDefaultPlacementInServer(list)) {
                 mListener.onAdFail(Constants.ERR_CODE,
                         "SplashStrategy#all placementId failed");

@@ -52,9 +52,9 @@ public final class UnlockRewardLogic {
     private IUnlockRewardListener mUnlockListener;
 
     public void init(Activity activity) {
-        // Only the first activity is kept; later calls are ignored, even with a different
-        // activity.
-        if (activityWeakReference == null) {
+        // A call with a different activity replaces the one kept, so the dialog follows the
+        // current game screen.
+        if (activityWeakReference == null || activityWeakReference.get() != activity) {
             activityWeakReference = new WeakReference<>(activity);
         }
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -72,13 +73,27 @@ public class PlanRulesTest {
     }
 
     @Test
-    public void interRandomOrderTriesEachOnceThenTheDefaultUnlessThePlanHeldIt() {
-        game(interPlans("", plan("R", "'allSameSort':true,", ad("e1", "Inter_NativeExpress", 1), ad("e2", "Inter_NativeExpress", 1)),
-                plan("D", "'allSameSort':true,", ad("e1", "Inter_NativeExpress", 1), ad("inter_default", "Inter_NativeExpress", 1))));
+    public void interRandomOrderTriesEachEnabledOnceThenTheDefaultUnlessThePlanHeldIt() {
+        game(interPlans("", plan("R", "'allSameSort':true,", ad("e1", "Inter_NativeExpress", 1), ad("e2", "Inter_NativeExpress", 1),
+                        ad("a1", "Inter_Normal", 0), ad("", "Inter_Normal", 1)),
+                plan("D", "'allSameSort':true,", ad("e1", "Inter_NativeExpress", 1), ad("inter_default", "Inter_NativeExpress", 1)),
+                plan("A", "", ad("a1", "Inter_Normal", 1))));
         assertEquals(Arrays.asList("fail:-1"), interstitial("D").events);
         assertNull(topDialog());
+        // asked while a reward plays, R is refused at its first try, before the rest are tried
+        Dayz.getInstance().showGameReward("", new Heard());
+        idle(0.1);
+        assertEquals(Arrays.asList("fail:-2"), interstitial("R").events);
+        topDialog().onBackPressed();
+        idle(0.1);
+        long failures = interFailures();
         assertEquals(Arrays.asList("show"), interstitial("R").events);
+        assertEquals(2, interFailures() - failures);
         assertEquals("插屏广告 inter_default（点击关闭）", topDialogText());
+    }
+
+    private static long interFailures() {
+        return ShadowLog.getLogsForTag("zyLog").stream().filter(l -> l.msg.startsWith("InterAdStrategy#onAdFail")).count();
     }
 
     @Test
@@ -104,7 +119,10 @@ public class PlanRulesTest {
     @Test
     public void splashTakesTheFirstPlanFallsBackToTheDefaultAndAPlanOffGoesStraightOn() {
         String[][] cases = {
-                {server("", "ovmPlanSplash", "'plan_state':1", ad("s1", "Splash_Normal", 1)), "开屏广告 s1"},
+                {server("", "ovmPlanSplash", "'plan_state':1", ad("sx", "Splash_Normal", 0)), "开屏广告 splash_default"},
+                // s1 is enabled only in a plan after an empty one; the first plan is tried from its start again
+                {"{'ovmPlanSplash':[{'plan_state':1,'ovmAdInfoList':[" + ad("s1", "Splash_Normal", 0) + "]},{'ovmAdInfoList':[]},"
+                        + "{'ovmAdInfoList':[" + ad("s1", "Splash_Normal", 1) + "]}]}", "开屏广告 s1"},
                 {server("", "ovmPlanSplash", "'plan_state':1,'allSameSort':true", ad("n1", "Splash_Native", 1)), "开屏广告 splash_default"},
                 {server("", "ovmPlanSplash", "'plan_state':0", ad("s1", "Splash_Normal", 1)), null}};
         for (String[] c : cases) {
@@ -119,9 +137,10 @@ public class PlanRulesTest {
     }
 
     @Test
-    public void bannerTriesTheFirstPlanInOrderAndRefreshes() {
-        ZyGodotGameActivity game = game(server("", "ovmPlanBanner", "'plan_state':1,'refresh_time':10",
-                ad("bx", "Inter_Normal", 1), ad("b1", "Banner_Normal", 1))).get();
+    public void bannerTriesTheFirstPlanInOrderFromItsStartAndRefreshes() {
+        ActivityController<ZyGodotGameActivity> first = game(server("", "ovmPlanBanner", "'plan_state':1,'refresh_time':10",
+                ad("bx", "Inter_Normal", 1), ad("b1", "Banner_Normal", 1)));
+        ZyGodotGameActivity game = first.get();
         String shown = screen(game);
         assertTrue(shown.contains("横幅广告 b1"));
         android.widget.FrameLayout content = game.findViewById(android.R.id.content);
@@ -129,6 +148,24 @@ public class PlanRulesTest {
         idle(10);
         assertTrue(screen(game).contains("横幅广告 b1"));
         assertNotSame(banner, content.getChildAt(content.getChildCount() - 1));
+        // closed by the user; a later game in the process starts from the plan's first placement
+        ((android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0).performClick();
+        first.pause().stop().destroy();
+        game = game(server("", "ovmPlanBanner", "'plan_state':1,'refresh_time':10",
+                ad("t1", "Banner_NativeExpress", 1), ad("b2", "Banner_Normal", 1))).get();
+        assertTrue(screen(game).contains("模板广告 t1"));
+        idle(10);
+        assertTrue(screen(game).contains("模板广告 t1"));
+    }
+
+    @Test
+    public void bannerRandomOrderDrawsEachCycleFromTheWholePlan() {
+        String random = "'plan_state':1,'refresh_time':10,'allSameSort':true";
+        ZyGodotGameActivity game = game(server("", "ovmPlanBanner", random, ad("b1", "Banner_Normal", 1), ad("b2", "Banner_Normal", 1))).get();
+        // the next cycle's plan holds one failing placement; b1 or b2, left untried last cycle, is not drawn
+        ServerAdConfig.init(server("", "ovmPlanBanner", random, ad("bx", "Inter_Normal", 1)));
+        idle(10);
+        assertTrue(screen(game).contains("横幅广告 banner_default"));
     }
 
     @Test
@@ -156,10 +193,12 @@ public class PlanRulesTest {
 
     @Test
     public void instanceHelpersRegisterEnabledPlacementsByType() {
-        game("{'ovmPlanInter':[" + plan("I", "", ad("n", "Inter_Normal", 1), ad("f", "Inter_Full", 1),
+        // an empty plan first does not stop the plans after it
+        String empty = plan("E", "") + ",";
+        game("{'ovmPlanInter':[" + empty + plan("I", "", ad("n", "Inter_Normal", 1), ad("f", "Inter_Full", 1),
                 ad("t", "Inter_NativeTemplate", 1), ad("x", "Inter_NativeExpress", 1), ad("off", "Inter_Normal", 0)) + "],"
-                + "'ovmPlanBanner':[" + plan("B", "", ad("bn", "Banner_Normal", 1), ad("be", "Banner_NativeExpress", 1)) + "],"
-                + "'ovmPlanReward':[" + plan("R", "", ad("r", "", 1)) + "]}");
+                + "'ovmPlanBanner':[" + empty + plan("B", "", ad("bn", "Banner_Normal", 1), ad("be", "Banner_NativeExpress", 1)) + "],"
+                + "'ovmPlanReward':[" + empty + plan("R", "", ad("r", "", 1)) + "]}");
         Map<Object, Object> ads = AProxyCollection.allAds();
         assertTrue(ads.get("n") instanceof XMInterAD);
         assertTrue(ads.get("f") instanceof XMInterAD);

@@ -3,10 +3,14 @@ package com.evrimex.core.ovm.logic;
 import com.evrimex.core.interf.listener.IUnlockRewardListener;
 import com.evrimex.core.util.data.SpUtil;
 import com.evrimex.sdkmeta.R;
+import com.syvora.game.ZyGodotGameActivity;
+
+import android.content.ContextWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,7 +19,6 @@ import java.util.List;
 import static com.syvora.game.Launch.*;
 import static org.junit.Assert.*;
 
-/** In a class of its own: the unlock logic keeps the first game activity of the process. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockRewardTest {
 
@@ -43,7 +46,7 @@ public class UnlockRewardTest {
 
     @Test
     public void progressIsKeptUntilTheTotalUnlocksAndCancelOrSkipFails() {
-        game(null);
+        ActivityController<ZyGodotGameActivity> first = game(null);
         UnlockRewardLogic.getInstance().startUnlockRewardLogic("sword", 2, listener);
         assertEquals("0/2 | 观看视频解锁", topDialogText());
         watchOne();
@@ -61,5 +64,10 @@ public class UnlockRewardTest {
         watchOne();
         assertEquals(Arrays.asList("failed:-1", "failed:-1", "unlocked:sword"), heard);
         assertEquals(0, SpUtil.checkGameItemUnlockTimes("sword"));
+        // a later game screen shows the dialog
+        first.pause().stop().destroy();
+        ZyGodotGameActivity next = game(null).get();
+        UnlockRewardLogic.getInstance().startUnlockRewardLogic("shield", 2, listener);
+        assertSame(next, ((ContextWrapper) topDialog().getContext()).getBaseContext());
     }
 }

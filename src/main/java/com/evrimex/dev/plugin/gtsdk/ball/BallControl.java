@@ -44,10 +44,13 @@ public final class BallControl {
 
     //初始化WindowManager及LayoutParams
     public void init(Activity activity) {
-        // Only the first activity passed in is kept; later calls with another activity still use
-        // the original reference.
-        if (activityWeakReference == null) {
+        // Another activity replaces the one kept, and the window manager and ball made for the
+        // old one are dropped; the ball's window went with the old activity.
+        if (activityWeakReference == null || activityWeakReference.get() != activity) {
             activityWeakReference = new WeakReference<>(activity);
+            windowManager = null;
+            objFloatBall = null;
+            isBallShowing = false;
         }
         initWindowManager();
         initFloatViewLayoutParams();
@@ -120,7 +123,8 @@ public final class BallControl {
             });
         }
         objFloatBall.show();
-        isBallShowing = true;
+        // A ball whose window could not be added has no parent and does not count as showing.
+        isBallShowing = objFloatBall.getParent() != null;
     }
 
     //销毁球
@@ -129,7 +133,7 @@ public final class BallControl {
             return;
         }
         // The BallView is kept after dismiss, and the next show reuses it with its first
-        // WindowManager and params, not those rebuilt by a later init.
+        // WindowManager and params, not those rebuilt by a later init with the same activity.
         if (objFloatBall != null) {
             objFloatBall.clearAnimation();
             objFloatBall.dismiss();

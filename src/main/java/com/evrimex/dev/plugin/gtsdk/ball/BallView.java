@@ -168,14 +168,16 @@ public final class BallView extends View {
                 handleActionMove(event);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled touch is no tap; it only ends a drag.
+                if (bDrag) handleActionUP();
+                break;
             case MotionEvent.ACTION_UP:
                 handleActionUP();
                 break;
             default:
                 break;
         }
-        // Returning true for every event keeps the MOVE and UP events coming after DOWN; CANCEL is
-        // handled like UP.
+        // Returning true for every event keeps the MOVE and UP events coming after DOWN.
         return true;
     }
 
@@ -362,9 +364,10 @@ public final class BallView extends View {
 
     //直接删除
     public void dismiss() {
-        // The timer is removed first so it cannot move a detached view; a failed removal is
-        // logged, not thrown.
+        // The timer and a running snap are stopped first so neither can move a detached view; a
+        // failed removal is logged, not thrown.
         handler.removeCallbacks(timer);
+        if (attachSideAni != null) attachSideAni.cancel();
         try {
             mWindowManager.removeViewImmediate(this);
         } catch (Exception e) {

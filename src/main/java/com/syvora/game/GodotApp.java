@@ -59,8 +59,8 @@ public final class GodotApp extends ZyOVMSplashActivity implements ISplashInstan
     }
 
     @Override
-    public void TODO(Bundle savedInstanceState) {
-        super.TODO(savedInstanceState);
+    public void subclassInit(Bundle savedInstanceState) {
+        super.subclassInit(savedInstanceState);
         // OVM 初始化
         OVMController.get().activityInit(this, new IInitListener() {
             @Override

@@ -80,7 +80,7 @@ public abstract class ZyBasicActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // 5、子类初始化
-        TODO(savedInstanceState);
+        subclassInit(savedInstanceState);
 
         // 6、设置Activity视图
         setActivityLayout();
@@ -105,7 +105,7 @@ public abstract class ZyBasicActivity extends Activity {
     public abstract boolean isShowUserPrivacy();
 
     // 子类初始化钩子
-    public abstract void TODO(Bundle savedInstanceState);
+    public abstract void subclassInit(Bundle savedInstanceState);
 
     private void startHealthImageShowTimer() {
         // Posting to the main looper makes healthImageTimerEnd run on the UI thread, whichever

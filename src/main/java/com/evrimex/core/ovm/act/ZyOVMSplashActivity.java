@@ -23,7 +23,7 @@ public abstract class ZyOVMSplashActivity extends ZyBasicActivity {
     protected boolean isLoadSuccess;
 
     @Override
-    public void TODO(Bundle savedInstanceState) {
+    public void subclassInit(Bundle savedInstanceState) {
         container = findViewById(android.R.id.content);
     }
 

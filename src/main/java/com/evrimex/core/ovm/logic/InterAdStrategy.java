@@ -4,7 +4,7 @@
  * startInterAdStrategy looks up the plan, checks its on/off and city-lock flags, can wait the
  * plan's delay on the main looper, then tries the plan's placements in list order, or in random
  * order when the plan marks them all as the same sort. Every request goes through the interim
- * listener, whose failure path moves to the next placement until callbackInvoker says the caller
+ * listener, whose failure path moves to the next placement until canInvokeCallback says the caller
  * must get the result. As a process-wide singleton, one run's index, plan and random pool are
  * shared state that the next call overwrites.
  */
@@ -64,7 +64,7 @@ public final class InterAdStrategy {
      * is set before a default placement is shown, after the last candidate fails, or on a repeat
      * error, and cleared by reset.
      */
-    private boolean callbackInvoker;
+    private boolean canInvokeCallback;
 
     /**
      * Wraps the caller's listener so that show, close and failure also update the shared
@@ -108,7 +108,7 @@ public final class InterAdStrategy {
         iovmadListener = listener;
         if (interBean == null) {
             // No matching plan, or no plans at all: the default placement is shown with
-            // callbackInvoker already set, so its failure goes straight to the caller.
+            // canInvokeCallback already set, so its failure goes straight to the caller.
             showLocalDefaultInterAd(interim);
             return;
         }
@@ -166,7 +166,7 @@ public final class InterAdStrategy {
     private void reset(OvmPlanInterBean strategy) {
         mDisplayIndex = 0;
         targetStrategy = strategy;
-        callbackInvoker = false;
+        canInvokeCallback = false;
         randomPlayOvmList.clear();
     }
 
@@ -180,7 +180,7 @@ public final class InterAdStrategy {
             // active, it was already tried, so a final failure goes to the caller; otherwise the
             // default is tried once more.
             if (findDefaultPlacementInServer(targetStrategy.getOvmAdInfoList())) {
-                callbackInvoker = true;
+                canInvokeCallback = true;
                 interim.onAdFail(Constants.ERR_CODE,
                         "InterAdStrategy#all placementId failed");
                 return;
@@ -205,7 +205,7 @@ public final class InterAdStrategy {
         List<OvmAdInfo> infoList = targetStrategy.getOvmAdInfoList();
         if (index >= infoList.size()) {
             if (findDefaultPlacementInServer(infoList)) {
-                callbackInvoker = true;
+                canInvokeCallback = true;
                 interim.onAdFail(Constants.ERR_CODE,
                         "InterAdStrategy#all placementId failed");
                 return;
@@ -257,7 +257,7 @@ public final class InterAdStrategy {
     }
 
     private void showLocalDefaultInterAd(IOVMADListener listener) {
-        callbackInvoker = true;
+        canInvokeCallback = true;
         IOVMConfig configParser = (IOVMConfig) SdkConfig.get().getConfig();
         OVMManager.get().showInterAD(configParser.getDefaultInterId(), listener);
     }
@@ -285,11 +285,11 @@ public final class InterAdStrategy {
         // A repeat-error code ends the chain and goes to the caller without clearing the
         // full-screen flag; any other failure clears the flag first.
         if (code == Constants.ERR_CODE_REPEAT) {
-            callbackInvoker = true;
+            canInvokeCallback = true;
         } else {
             OVMManager.get().setFullScreenADPlaying(false);
         }
-        if (callbackInvoker) {
+        if (canInvokeCallback) {
             iovmadListener.onAdFail(code, msg);
             return;
         }

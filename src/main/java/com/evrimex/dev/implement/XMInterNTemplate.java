@@ -8,7 +8,6 @@
  */
 package com.evrimex.dev.implement;
 
-import android.app.Activity;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -155,9 +154,8 @@ public final class XMInterNTemplate extends AOvmNTemplate {
     }
 
     private FrameLayout rootContainer() {
-        Activity activity = wGameActivity.get();
-        // The content root is cast, so this relies on it being a FrameLayout, which the centred
-        // gravity also needs.
-        return (FrameLayout) activity.findViewById(android.R.id.content);
+        // This relies on the content root being a FrameLayout, which the centred gravity also
+        // needs.
+        return wGameActivity.get().findViewById(android.R.id.content);
     }
 }

@@ -179,7 +179,7 @@ public final class BannerStrategy {
     private boolean findDefaultPlacementInServer(List<OvmAdInfo> ovmAdInfoList){
         // Matches on placement id and requires state 1. A disabled copy of the default id does not
         // count, so the default is still tried.
-        IOVMConfig config = (IOVMConfig) SdkConfig.get().getConfig();
+        IOVMConfig config = SdkConfig.get().getConfig();
         boolean isFlag = false;
         for (OvmAdInfo ovmAdInfo: ovmAdInfoList){
             if (TextUtils.equals(ovmAdInfo.getPlacementId(), config.getDefaultBannerId())){
@@ -230,7 +230,7 @@ public final class BannerStrategy {
      * 播放默认广告: 从广告配置文件读取defaultBannerId，尝试播放
      */
     private void showDefaultBanner(IOVMADListener callback) {
-        IOVMConfig config = (IOVMConfig) SdkConfig.get().getConfig();
+        IOVMConfig config = SdkConfig.get().getConfig();
         String defaultBannerId = config.getDefaultBannerId();
         // The default banner reports straight to the given listener, bypassing interim, so its
         // failure ends the cycle without further retries.

@@ -243,7 +243,7 @@ public final class InterAdStrategy {
     }
 
     private boolean findDefaultPlacementInServer(List<OvmAdInfo> interList) {
-        IOVMConfig configParser = (IOVMConfig) SdkConfig.get().getConfig();
+        IOVMConfig configParser = SdkConfig.get().getConfig();
         for (OvmAdInfo info : interList) {
             // The configured default interstitial id counts only if the plan lists it with state
             // 1.
@@ -258,7 +258,7 @@ public final class InterAdStrategy {
 
     private void showLocalDefaultInterAd(IOVMADListener listener) {
         canInvokeCallback = true;
-        IOVMConfig configParser = (IOVMConfig) SdkConfig.get().getConfig();
+        IOVMConfig configParser = SdkConfig.get().getConfig();
         OVMManager.get().showInterAD(configParser.getDefaultInterId(), listener);
     }
 

@@ -157,7 +157,7 @@ public final class RewardAdStrategy {
     }
 
     private boolean findDefaultPlacementInServer(List<OvmAdInfo> rewards) {
-        IOVMConfig configParser = (IOVMConfig) SdkConfig.get().getConfig();
+        IOVMConfig configParser = SdkConfig.get().getConfig();
         for (OvmAdInfo info : rewards) {
             if (TextUtils.equals(info.getPlacementId(),
                     configParser.getDefaultRewardId()) &&
@@ -169,7 +169,7 @@ public final class RewardAdStrategy {
     }
 
     private void showDefaultReward(IOVMADListener listener) {
-        IOVMConfig configParser = (IOVMConfig) SdkConfig.get().getConfig();
+        IOVMConfig configParser = SdkConfig.get().getConfig();
         canInvokeCallback = true;
         OVMManager.get().showGameRewardAD(configParser.getDefaultRewardId(), listener);
     }

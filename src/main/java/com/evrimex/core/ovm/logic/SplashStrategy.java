@@ -159,7 +159,7 @@ public final class SplashStrategy {
     }
 
     private boolean findDefaultPlacementInServer(List<OvmAdInfo> interList) {
-        IOVMConfig configParser = (IOVMConfig) SdkConfig.get().getConfig();
+        IOVMConfig configParser = SdkConfig.get().getConfig();
         for (OvmAdInfo info : interList) {
             if (TextUtils.equals(info.getPlacementId(),
                             configParser.getDefaultSplashId()) &&
@@ -189,7 +189,7 @@ public final class SplashStrategy {
     }
 
     private void showDefaultSplash(IOVMADListener listener) {
-        IOVMConfig configParser = (IOVMConfig) SdkConfig.get().getConfig();
+        IOVMConfig configParser = SdkConfig.get().getConfig();
         SplashDisplayHelper.get().loadAndShow(configParser.getDefaultSplashId(), listener);
     }
 }

@@ -87,7 +87,7 @@ public final class UnlockRewardLogic {
         // With a total of 1, the ad plays directly; its close still runs handleProgress, which
         // with no stored count goes from 0 to 1 and unlocks.
         if (unlockTotalNum == 1) {
-            IOVMConfig iovmConfig = (IOVMConfig) SdkConfig.get().getConfig();
+            IOVMConfig iovmConfig = SdkConfig.get().getConfig();
             OVMManager.get().showGameRewardAD(iovmConfig.getDefaultRewardId(), iovmadListener);
             return;
         }
@@ -110,7 +110,7 @@ public final class UnlockRewardLogic {
                 setPlayAdClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
-                        IOVMConfig iovmConfig = (IOVMConfig) SdkConfig.get().getConfig();
+                        IOVMConfig iovmConfig = SdkConfig.get().getConfig();
                         OVMManager.get().showGameRewardAD(
                                 iovmConfig.getDefaultRewardId(), iovmadListener);
                     }

@@ -6,6 +6,7 @@
  */
 package com.evrimex.dev.implement;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.TemplateAd;
@@ -117,9 +118,9 @@ public final class XMBannerNTemplate extends AOvmBanner {
             interContainer = null;
         }
         interContainer = new FrameLayout(wGameActivity.get());
-        // Overwrites the caller's banner size with -1 by -2, the Android LayoutParams values for
-        // MATCH_PARENT width and WRAP_CONTENT height, before the params are built.
-        mBannerConfig.setBannerSize(-1,-2);
+        // Overwrites the caller's banner size with MATCH_PARENT width and WRAP_CONTENT height
+        // before the params are built.
+        mBannerConfig.setBannerSize(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout.LayoutParams params = buildBannerLayoutParams(mBannerConfig);
         ViewUtil.removeFromParent(interContainer);
         mBannerConfig.getContainer().addView(interContainer,params);

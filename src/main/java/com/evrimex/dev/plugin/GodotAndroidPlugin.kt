@@ -27,15 +27,14 @@ class GodotAndroidPlugin(godot: Godot) : GodotPlugin(godot) {
      */
     private lateinit var gameRewardId :String
     private lateinit var gameTrackId :String
-    override fun getPluginName() = "GodotAndroidPluginTemplate"
+    override fun getPluginName() = BuildConfig.GODOT_PLUGIN_NAME
     /**
-     * These names must match the strings given to ready2Godot, and each signal carries one String.
+     * These names are the ones given to ready2Godot, and each signal carries one String.
      */
     override fun getPluginSignals(): MutableSet<SignalInfo> {
-        val signalArray = mutableSetOf<SignalInfo>(
-            SignalInfo("ZyInterAd", String::class.java),
-            SignalInfo("ZyRewardAd",String::class.java),)
-        return signalArray
+        return mutableSetOf<SignalInfo>(
+            SignalInfo(GConstants.INTER, String::class.java),
+            SignalInfo(GConstants.REWARD,String::class.java),)
     }
     private fun ready2Godot(signalType:String,signalArg:String){
         // Only an empty signal name is dropped, so an empty signalArg is still emitted and Godot
@@ -91,13 +90,13 @@ class GodotAndroidPlugin(godot: Godot) : GodotPlugin(godot) {
         override fun onAdClose() {
             // Sends back the id from the latest showReward call; if two calls overlap, both closes
             // report the second id.
-            ready2Godot("ZyRewardAd",gameRewardId)
+            ready2Godot(GConstants.REWARD,gameRewardId)
         }
 
         override fun onAdFail(code: Int, msg: String?) {
             ZyLog.showLog("onGameRewardFail code:$code")
             // An empty argument tells Godot the ad failed rather than closed.
-            ready2Godot("ZyRewardAd","")
+            ready2Godot(GConstants.REWARD,"")
         }
 
         override fun onAdShow() {
@@ -108,11 +107,11 @@ class GodotAndroidPlugin(godot: Godot) : GodotPlugin(godot) {
     private val trackAdListener:IOVMADListener =object : IOVMADListener {
         override fun onAdClose() {
             ZyLog.showLog("onTrackVideoClose")
-            ready2Godot("ZyInterAd",gameTrackId)
+            ready2Godot(GConstants.INTER,gameTrackId)
         }
 
         override fun onAdFail(code: Int, msg: String?) {
-            ready2Godot("ZyInterAd","")
+            ready2Godot(GConstants.INTER,"")
             ZyLog.showLog("onTrackVideoFail code:$code")
         }
 

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 
 import com.evrimex.core.ovm.interf.IOVMADListener;
 import com.evrimex.dev.Dayz;
+import com.evrimex.dev.plugin.GConstants;
 import com.evrimex.dev.plugin.gtsdk.ball.BallControl;
 import com.evrimex.dev.plugin.gtsdk.ball.IClick;
 import com.evrimex.dev.plugin.gtsdk.tool.ResIdHelper;
@@ -49,7 +50,7 @@ public final class SDKHelper {
      * Guards the resurrection dialog: each offer lowers it by one, below 1 the dialog is skipped,
      * and reset puts the count back to 3.
      */
-    private int resurrectionCount = 3;
+    private int resurrectionCount = GConstants.RESURRECTION_TOTAL_COUNT;
 
     private IOVMADListener gameRewardListener;
     private IOVMADListener trackVideoListener;
@@ -105,7 +106,7 @@ public final class SDKHelper {
     public void showReward(String placeName) {
         // Only the exact place name "9952" takes the resurrection path; any other name, null
         // included, plays the rewarded video directly.
-        if (TextUtils.equals("9952", placeName)) {
+        if (TextUtils.equals(GConstants.RESUR, placeName)) {
             showResurrectionDialog();
         } else {
             startDisplayReward();
@@ -113,7 +114,7 @@ public final class SDKHelper {
     }
 
     public void reset() {
-        resurrectionCount = 3;
+        resurrectionCount = GConstants.RESURRECTION_TOTAL_COUNT;
     }
 
     private void startDisplayReward() {

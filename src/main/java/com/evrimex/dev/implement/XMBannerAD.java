@@ -129,12 +129,8 @@ public final class XMBannerAD extends AOvmBanner {
 
     private void startDisplay(){
         bannerParent = new FrameLayout(wGameActivity.get());
-        mBannerConfig.getContainer().addView(bannerParent,setBannerLayoutParams());
+        mBannerConfig.getContainer().addView(bannerParent,buildBannerLayoutParams(mBannerConfig));
         mBannerAd.showAd(wGameActivity.get(),bannerParent,showListener);
-    }
-
-    private FrameLayout.LayoutParams setBannerLayoutParams() {
-        return buildBannerLayoutParams(mBannerConfig);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.evrimex.core.util.ui.ViewUtil;
 public final class XMBannerNTemplate extends AOvmBanner {
 
     private TemplateAd mTemplateAd;
-    private FrameLayout interContainer;
+    private FrameLayout bannerParent;
     private IOVMADListener callback;
     private BannerConfig mBannerConfig;
 
@@ -113,18 +113,18 @@ public final class XMBannerNTemplate extends AOvmBanner {
     private void startDisplay(){
         // Detaches the wrapper left by a previous show, so each display has exactly one wrapper in
         // the container.
-        if(interContainer != null){
-            ViewUtil.removeFromParent(interContainer);
-            interContainer = null;
+        if(bannerParent != null){
+            ViewUtil.removeFromParent(bannerParent);
+            bannerParent = null;
         }
-        interContainer = new FrameLayout(wGameActivity.get());
+        bannerParent = new FrameLayout(wGameActivity.get());
         // Overwrites the caller's banner size with MATCH_PARENT width and WRAP_CONTENT height
         // before the params are built.
         mBannerConfig.setBannerSize(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout.LayoutParams params = buildBannerLayoutParams(mBannerConfig);
-        ViewUtil.removeFromParent(interContainer);
-        mBannerConfig.getContainer().addView(interContainer,params);
-        mTemplateAd.show(interContainer,interactionListener);
+        ViewUtil.removeFromParent(bannerParent);
+        mBannerConfig.getContainer().addView(bannerParent,params);
+        mTemplateAd.show(bannerParent,interactionListener);
     }
 
     @Override

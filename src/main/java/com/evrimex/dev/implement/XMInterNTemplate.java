@@ -30,8 +30,8 @@ public final class XMInterNTemplate extends AOvmNTemplate {
     private FrameLayout interContainer;
     private TemplateAd mTemplateAd;
 
-    public XMInterNTemplate(String placementName) {
-        super(placementName);
+    public XMInterNTemplate(String placementId) {
+        super(placementId);
     }
 
     //初始化广告

@@ -32,7 +32,7 @@ public final class XMUser extends AUser {
     public void login(Activity activity, ILoginListener listener) {
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo MiAccountInfo) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
                 // Code 0 is success and every unlisted code goes to onLoginFailed with the same
                 // code; for -18006 the caller receives no callback at all.
                 switch (code) {

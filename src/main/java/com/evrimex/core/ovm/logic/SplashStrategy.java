@@ -158,9 +158,9 @@ public final class SplashStrategy {
         SplashDisplayHelper.get().loadAndShow(ad.getPlacementId(), interim);
     }
 
-    private boolean findDefaultPlacementInServer(List<OvmAdInfo> interList) {
+    private boolean findDefaultPlacementInServer(List<OvmAdInfo> splashList) {
         IOVMConfig configParser = SdkConfig.get().getConfig();
-        for (OvmAdInfo info : interList) {
+        for (OvmAdInfo info : splashList) {
             if (TextUtils.equals(info.getPlacementId(),
                             configParser.getDefaultSplashId()) &&
                     info.getState() == 1) {

@@ -91,10 +91,10 @@ public final class UnlockRewardLogic {
             OVMManager.get().showGameRewardAD(iovmConfig.getDefaultRewardId(), iovmadListener);
             return;
         }
-        int getNowNumber = SpUtil.checkGameItemUnlockTimes(gameItemId);
+        int nowNumber = SpUtil.checkGameItemUnlockTimes(gameItemId);
         // A counter already at or above the total unlocks without another ad; for example, a
         // stored 3 with a total of 3.
-        if (getNowNumber >= unlockTotalNum) {
+        if (nowNumber >= unlockTotalNum) {
             SpUtil.removeUnlockGameItem(gameItemId);
             mUnlockListener.onUnlockReward(gameItemId);
             return;
@@ -164,10 +164,10 @@ public final class UnlockRewardLogic {
     private void handleProgress() {
         // For a total of 3 with 1 stored, a close stores 2 and reopens the dialog showing 2/3; the
         // next close stores 3, removes the entry and unlocks.
-        int getNowNumber = SpUtil.checkGameItemUnlockTimes(gameItemId);
-        getNowNumber += 1;
-        SpUtil.gameItemUnlockTimes(gameItemId, getNowNumber);
-        if (getNowNumber >= unlockTotalNum) {
+        int nowNumber = SpUtil.checkGameItemUnlockTimes(gameItemId);
+        nowNumber += 1;
+        SpUtil.gameItemUnlockTimes(gameItemId, nowNumber);
+        if (nowNumber >= unlockTotalNum) {
             SpUtil.removeUnlockGameItem(gameItemId);
             mUnlockListener.onUnlockReward(gameItemId);
             return;

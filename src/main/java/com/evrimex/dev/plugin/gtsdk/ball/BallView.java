@@ -203,13 +203,13 @@ public final class BallView extends View {
             // to 125 moves the ball 25 px and resets the start to 125.
             bDrag = true;
             mState = BallState.MOVING;
-            float mDeltaX = x - mTouchStartX;
-            float mDeltaY = y - mTouchStartY;
+            float deltaX = x - mTouchStartX;
+            float deltaY = y - mTouchStartY;
             //更新
             mTouchStartX = x;
             mTouchStartY = y;
             //更新位置
-            updateDeltaLocation(mDeltaX, mDeltaY);
+            updateDeltaLocation(deltaX, deltaY);
         }
     }
 
